@@ -34,6 +34,7 @@ import com.miracle.xumingyu.util.Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Native extension entry point that dispatches on the command name in args[0]. Results come back
@@ -182,7 +183,7 @@ public class MyFun implements FREFunction {
 						}
 					});
 
-				builder.setPositiveButton(code_p[0], new DialogInterface.OnClickListener() {
+				builder.setPositiveButton(code_p == null ? "" : code_p[0], new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -253,16 +254,15 @@ public class MyFun implements FREFunction {
 						Bitmap bitmap = view.getDrawingCache();
 						File file = new File(Environment.getExternalStorageDirectory(),
 								System.currentTimeMillis() + ".png");
-						try {
-							FileOutputStream fos = new FileOutputStream(file);
+						try (FileOutputStream fos = new FileOutputStream(file)) {
 							bitmap.compress(Bitmap.CompressFormat.PNG, scale, fos);
 							fos.flush();
 							fos.close();
+							if (file.length() == 0)
+								throw new IOException("empty file");
 							context.dispatchStatusEventAsync("screensuc", file.getPath());
 							bitmap.recycle();
 							view.setDrawingCacheEnabled(false);
-							if (file.length() == 0)
-								file.delete();
 						} catch (Exception e) {
 							e.printStackTrace();
 							view.setDrawingCacheEnabled(false);

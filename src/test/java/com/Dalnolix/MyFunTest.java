@@ -55,6 +55,8 @@ public class MyFunTest extends Host {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals("[back:1]", context.events.toString());
+		call("dialog", "Hi", "", "", "");
+		assertEquals("Hi", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test
