@@ -242,7 +242,7 @@ public class MyFun implements FREFunction {
 				int temp = 100;
 				if (args.length > 1)
 					temp = args[1].getAsInt();
-				final int scale = temp;
+				final int quality = temp;
 				// Runs in the background, so the call returns before the file exists. The outcome
 				// arrives later as "screensuc" with the path, or "screenfail" with the message.
 				new Thread() {
@@ -255,7 +255,7 @@ public class MyFun implements FREFunction {
 						File file = new File(Environment.getExternalStorageDirectory(),
 								System.currentTimeMillis() + ".png");
 						try (FileOutputStream fos = new FileOutputStream(file)) {
-							bitmap.compress(Bitmap.CompressFormat.PNG, scale, fos);
+							bitmap.compress(Bitmap.CompressFormat.PNG, quality, fos);
 							fos.flush();
 							fos.close();
 							if (file.length() == 0)
@@ -283,7 +283,7 @@ public class MyFun implements FREFunction {
 			case "cpu":
 				return FREObject.newObject(Runtime.getRuntime().availableProcessors());
 			case "init":
-				Boolean have = true;
+				Boolean needToSetting = true;
 				String title_p = null;
 				String message_p = null;
 				String btn_n = null;
@@ -291,14 +291,14 @@ public class MyFun implements FREFunction {
 				// Without extra arguments the permission dialog texts stay null and the flag stays
 				// true. With them, args 1 to 5 must all be present.
 				if (args.length > 1) {
-					have = args[1].getAsBool();
+					needToSetting = args[1].getAsBool();
 					title_p = args[2].getAsString();
 					message_p = args[3].getAsString();
 					btn_n = args[4].getAsString();
 					btn_p = args[5].getAsString();
 				}
 
-				permissionRequest(have, title_p, message_p, btn_n, btn_p);
+				permissionRequest(needToSetting, title_p, message_p, btn_n, btn_p);
 				break;
 			case "sign":
 				return FREObject.newObject(AppInfoUtils.getSign(mcontext.getActivity(), mcontext.getActivity().getPackageName()));
@@ -451,7 +451,7 @@ public class MyFun implements FREFunction {
 	}
 
 
-	private void permissionRequest(Boolean have, String title_p, String message_p, String btn_n, String btn_p) {
+	private void permissionRequest(Boolean needToSetting, String title_p, String message_p, String btn_n, String btn_p) {
 		// The runtime request happens only when both the target SDK and the device are 23 or
 		// higher. Otherwise "inited" is sent at once.
 		int sdkVer = mcontext.getActivity().getApplicationInfo().targetSdkVersion;
@@ -467,7 +467,7 @@ public class MyFun implements FREFunction {
 				Intent intent = new Intent();
 				intent.setClass(mcontext.getActivity(), PermissionActivity.class);
 				
-				intent.putExtra("neenToSettingPermisson",have);	
+				intent.putExtra("neenToSettingPermisson",needToSetting);	
 				intent.putExtra("key_title",title_p);
 				intent.putExtra("message",message_p);
 				intent.putExtra("key_negative_btn",btn_n);	
