@@ -322,8 +322,7 @@ public class MyFun implements FREFunction {
 				// null.
 				if (channel.equals("mrk")) {
 					String versionName = Util.getVersionName(mcontext.getActivity());
-					String strs = versionName.substring(0, versionName.indexOf("."));
-					channel += strs;
+					channel += versionName.substring(0, versionName.indexOf("."));
 				}
 				return FREObject.newObject(channel);
 			case "wexinShare":
