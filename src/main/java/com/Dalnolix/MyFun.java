@@ -95,7 +95,7 @@ public class MyFun implements FREFunction {
 
 	private WexinSDK wx;
 
-	private static int installCode = 10086;
+	public static int installCode = 10086;
 	@SuppressLint("InlinedApi")
 	private static final String[] DANGEROUS_PERMISSION = { Manifest.permission.READ_PHONE_STATE,
 			Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
