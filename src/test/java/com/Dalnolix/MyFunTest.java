@@ -164,7 +164,7 @@ public class MyFunTest extends Host {
 		assertTrue(await(() -> shadowOf(activity).peekNextStartedActivity() != null));
 		assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, started().getAction());
 		shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
-		AndroidActivityWrapper.GetAndroidActivityWrapper().onActivityResult(10086, 0, null);
+		AndroidActivityWrapper.GetAndroidActivityWrapper().onActivityResult(MyFun.installCode, 0, null);
 		Intent install = started();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("apk", new String(activity.getContentResolver().openInputStream(install.getData()).readAllBytes()));
